@@ -1,0 +1,5 @@
+package com.calnomex.freekick.wipay;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
