@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.calnomex.audio.AudioBridge;
 import com.calnomex.glview.GLSurfaceView;
-import com.wiyun.sdk.R;
+import com.calnomex.freekick.wipay.R;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -35,7 +35,7 @@ public class GL2Render implements GLSurfaceView.Renderer {
 		gGL10 = gl;
 		if (gbUnZipping){
 			if (gTexture == null){
-				gTexture = Texture.LoadTexture(R.drawable.wy_dialog_button, false);
+				gTexture = Texture.LoadTexture(R.drawable.tex_unzip, false);
 			}
 			
 			//Calc actual unzip progess
