@@ -42,7 +42,7 @@ public class AudioBridge implements Runnable {
 			int id = (msg >> 16) & 0xff;
 			int loop = (msg >> 8) & 0xff;
 			int vol = msg & 0xff;
-			// The whole word is used as the sound id, so only values 0..14 pass the check below.
+			// The whole word is used as the sound id, so only values below 15 pass the check below.
 			int key = msg;
 			loop = 1;
 			cmd = 1;
@@ -77,7 +77,9 @@ public class AudioBridge implements Runnable {
 		gbRunning = true;
 		while (gbRunning) {
 			if (gbDirt) {
-				Process(kpnSoundCmds);
+				synchronized (kpnSoundCmds) {
+					Process(kpnSoundCmds);
+				}
 			}
 			try {
 				Thread.sleep(10);

@@ -80,7 +80,9 @@ public class GL2Render implements GLSurfaceView.Renderer {
 			else{
 				// Native code fills the shared command array, then the flag lets the audio thread
 				// start processing it.
-				JNIWrapper.ProcessSound(AudioBridge.kpnSoundCmds);
+				synchronized (AudioBridge.kpnSoundCmds) {
+					JNIWrapper.ProcessSound(AudioBridge.kpnSoundCmds);
+				}
 				AudioBridge.gbDirt = true;
 				FreeKickActivity.DisplayAvaliableMem();
 				if (gbShowUpdateDialog){

@@ -185,7 +185,7 @@ public class GameAudioManager {
 			PlayMusic(nMusicID, volume, loopcount);
 		}
 		else{
-			if (!GameAudioManager.IsValidSound(id)) {
+			if (!GameAudioManager.IsValidSound(id) && id >= 0 && id < knMaxSoundEffects) {
 				AndroidSound newSound = AndroidAudio.GetInstance().newSound(
 						AndroidFiles.GetInstance().getFileHandle(gpsSoundPath[id],
 								AndroidFiles.FileType.Internal));

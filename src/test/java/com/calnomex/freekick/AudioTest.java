@@ -46,6 +46,12 @@ public class AudioTest {
 	}
 
 	@Test
+	public void idsPastBothTablesAreSkipped() {
+		AudioBridge.Process(new int[] { 3, 14, -1, 6 });
+		assertTrue(GameAudioManager.gpSoundStatus[6].isPlaying());
+	}
+
+	@Test
 	public void headerFlagsPauseResumeAndStopAll() {
 		AudioBridge.Process(new int[] { 2, 6, 12 });
 		AudioBridge.Process(new int[] { 1000 });
