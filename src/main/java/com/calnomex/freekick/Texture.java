@@ -7,7 +7,7 @@ import javax.microedition.khronos.opengles.GL11;
 
 public class Texture {
 	public int mnTexID = 0;
-	public int mStrKey;
+	public int mnResID;
 	private boolean mbMipmap;
 	private int mnMagFliter;
 	private int mnMinFliter;
@@ -49,7 +49,7 @@ public class Texture {
 		try {
 			Context pContext = FreeKickActivity.instance.getApplicationContext();
 			Texture pTexture = new Texture();
-			pTexture.mStrKey = nResID;
+			pTexture.mnResID = nResID;
 			pTexture.mbMipmap = bMipMap;
 			if (bRepeat){
 				pTexture.mnSWrap = GL11.GL_REPEAT;
@@ -74,7 +74,7 @@ public class Texture {
 	private void LoadTexture(Texture pTexture) {
 		try {
 			Context pContext = FreeKickActivity.instance.getApplicationContext();
-			TextureFactory.getTexture(pContext, pTexture, GL2Render.gGL10, pTexture.mStrKey);
+			TextureFactory.getTexture(pContext, pTexture, GL2Render.gGL10, pTexture.mnResID);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
