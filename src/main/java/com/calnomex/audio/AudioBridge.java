@@ -28,10 +28,6 @@ public class AudioBridge implements Runnable {
 			AndroidAudio.GetInstance().pause();
 		}
 
-		if (nCount > 0) {
-			for (int i = 0; i < nCount + 1; i++) {
-			}
-		}
 		int nIndex = 0;
 		while (nCount > 0) {
 			int msg = pSounds[nIndex + 1];
