@@ -173,7 +173,7 @@ public class GameAudioManager {
 		AndroidMusic music = GetAndroidMusic(id);
 		if (music != null){
 			// Only loopcount 2 or more loops; volume is a 0..100 percentage.
-			music.setLooping(loopcount > 1 ? true : false);
+			music.setLooping(loopcount > 1);
 			music.setVolume(volume * 0.01f);
 			music.play();
 		}
