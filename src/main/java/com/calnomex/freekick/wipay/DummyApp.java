@@ -81,10 +81,9 @@ public class DummyApp extends Activity {
 	}
 
 	private void processFreeGemsOnIntent(Intent intent) {
-		Intent it = intent;
-		if (it != null) {
-			int nGotGemsCount = it.getIntExtra("GEMS", 0);
-			Log.e("GOT GEMS COUNT", new StringBuilder(String.valueOf(nGotGemsCount)).toString());
+		if (intent != null) {
+			int nGotGemsCount = intent.getIntExtra("GEMS", 0);
+			Log.e("GOT GEMS COUNT", String.valueOf(nGotGemsCount));
 
 			if (nGotGemsCount > 0) {
 				mnFreeGemsCount = 0;
